@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
 import javax.swing.JPanel;
+import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 public class Bean3 extends JPanel {
@@ -40,6 +41,7 @@ public class Bean3 extends JPanel {
                 // resets the button background to its default.
                 selectedColor = JColorChooser.showDialog(Bean3.this, "Select Color", selectedColor);
                 selectButton.setBackground(selectedColor);
+                fireColorChangeEvent();
                
             }
         });
@@ -130,6 +132,13 @@ public class Bean3 extends JPanel {
         ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Apply");
         for (ActionListener listener : applyButtonActionListeners) {
             listener.actionPerformed(event);
+        }
+    }
+
+    private void fireColorChangeEvent() {
+        ChangeEvent event = new ChangeEvent(this);
+        for (ChangeListener listener : colorChangeListeners) {
+            listener.stateChanged(event);
         }
     }
 

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Color;
 import java.awt.GridLayout;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +18,10 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JColorChooser;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeListener;
 
 import org.junit.Test;
 
@@ -40,6 +47,18 @@ public class Bean3Test {
             }
         }
         throw new AssertionError("no button " + text);
+    }
+
+    static <T extends Window> T shown(Class<T> type) throws InterruptedException {
+        for (int tries = 0; tries < 100; tries++) {
+            for (Window window : Window.getWindows()) {
+                if (type.isInstance(window) && window.isShowing()) {
+                    return type.cast(window);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     @Test
@@ -81,5 +100,34 @@ public class Bean3Test {
         bean3.removeApplyButtonActionListener(removed);
         button(bean3, "Aplicar").doClick();
         assertEquals(Arrays.asList("first", "second", "first"), calls);
+    }
+
+    @Test
+    public void choosingOrCancellingAColourTellsTheListeners() throws Exception {
+        Bean3 bean3 = new Bean3("Rojo");
+        List<Object> sources = new ArrayList<>();
+        ChangeListener removed = e -> sources.add("removed");
+        bean3.addColorChangeListener(e -> sources.add(e.getSource()));
+        bean3.addColorChangeListener(removed);
+        bean3.removeColorChangeListener(removed);
+        AbstractButton select = button(bean3, "Seleccionar color");
+
+        SwingUtilities.invokeLater(select::doClick);
+        JDialog dialog = shown(JDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(dialog, JColorChooser.class).get(0).setColor(Color.ORANGE);
+            dialog.getRootPane().getDefaultButton().doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> {});
+        assertEquals(Color.ORANGE, bean3.getSelectedColor());
+        assertEquals(Color.ORANGE, select.getBackground());
+        assertEquals(Arrays.asList(bean3), sources);
+
+        SwingUtilities.invokeLater(select::doClick);
+        JDialog again = shown(JDialog.class);
+        SwingUtilities.invokeAndWait(() -> again.dispatchEvent(new WindowEvent(again, WindowEvent.WINDOW_CLOSING)));
+        SwingUtilities.invokeAndWait(() -> {});
+        assertEquals(null, bean3.getSelectedColor());
+        assertEquals(Arrays.asList(bean3, bean3), sources);
     }
 }
