@@ -12,6 +12,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -142,5 +143,22 @@ public class Bean3 extends JPanel {
         }
     }
 
-    public static void main(String[] args) {}
+    public static void main(String[] args) {
+        final Bean3 bean3 = new Bean3(args);
+        bean3.addColorChangeListener(new ChangeListener() {
+            public void stateChanged(ChangeEvent e) {
+                System.out.println("Color: " + bean3.getSelectedColor());
+            }
+        });
+        bean3.addApplyButtonActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                System.out.println("Opciones: " + bean3.getSelectedOptions() + ", color: " + bean3.getSelectedColor());
+            }
+        });
+        JFrame frame = new JFrame("Bean3");
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.add(bean3);
+        frame.pack();
+        frame.setVisible(true);
+    }
 }

@@ -11,6 +11,8 @@ import java.awt.Color;
 import java.awt.GridLayout;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +22,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeListener;
 
@@ -129,5 +132,24 @@ public class Bean3Test {
         SwingUtilities.invokeAndWait(() -> {});
         assertEquals(null, bean3.getSelectedColor());
         assertEquals(Arrays.asList(bean3, bean3), sources);
+    }
+
+    @Test
+    public void mainShowsThePanelAndPrintsTheOptionsOnApply() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        Bean3.main(new String[] {"Rojo", "Verde"});
+        JFrame frame = shown(JFrame.class);
+        Bean3 bean3 = find(frame, Bean3.class).get(0);
+        assertEquals(2, find(bean3, JCheckBox.class).size());
+        SwingUtilities.invokeAndWait(() -> {
+            button(bean3, "Verde").doClick();
+            button(bean3, "Aplicar").doClick();
+        });
+        System.setOut(out);
+        frame.dispose();
+        assertTrue(printed.toString().contains("Verde"));
+        assertFalse(printed.toString().contains("Rojo"));
     }
 }
